@@ -105,13 +105,12 @@ public class GpeAttachmentController implements Serializable {
             fileSize = in.available();
             attachmentDo.set("filesize", fileSize);
 
-            // 保存文件对象
-            SaveServiceHelper.save(new DynamicObject[]{attachmentDo});
-
             boolean uploadSuccess = upload(attachmentDo, in,fileName);
             if(uploadSuccess){
                 DynamicObject sourceDo = BusinessDataServiceHelper.loadSingle(attachmentInfo.getSourceId(), attachmentInfo.getSource());
                 sourceDo.set("attachmentid", attachmentDo);
+                // 保存文件对象
+                SaveServiceHelper.save(new DynamicObject[]{attachmentDo});
                 // 保存来源对象
                 SaveServiceHelper.save(new DynamicObject[]{sourceDo});
                 AttachmentDTO attachmentDTO = new AttachmentDTO();

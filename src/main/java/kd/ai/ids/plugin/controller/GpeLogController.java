@@ -55,7 +55,7 @@ public class GpeLogController implements Serializable {
 
         String msg = logQuery.getMsg();
         List<String> msgList = getMsgList(msg);
-        switch (logQuery.getLevel()) {
+        switch (StringUtils.defaultString(logQuery.getLevel())) {
             case DEBUG:
                 for (String msgItem : msgList) {
                     log.debug(GPESLOG_PREFIX, logQuery.getLevel(), logQuery.getRequestId(), msgItem);
