@@ -58,8 +58,7 @@ public class GpeAttachmentController implements Serializable {
     private final static String KEY_ATTACHMENTPANELAP = "attachmentpanelap";
 
     private IIdsParameterService idsParameterService() {
-        return (IIdsParameterService)
-                Services.get(IIdsParameterService.class);
+        return Services.get(IIdsParameterService.class);
     }
 
     @ApiPostMapping("/attachment/save")
@@ -67,7 +66,7 @@ public class GpeAttachmentController implements Serializable {
 
         boolean hasPermission = validApiPermission();
         if (!hasPermission) {
-            return CustomApiResult.fail("1000", ResManager.loadKDString("用户没有接口调用权限，请检查权限配置。", "AiccApiV2_15178604", "ai-aicc-mservice", new Object[0]));
+            return CustomApiResult.fail("1000", ResManager.loadKDString("用户没有接口调用权限，请检查权限配置。", "AiccApiV2_15178604", "ai-aicc-mservice"));
         }
 
         String fileName = attachmentInfo.getFileName();
