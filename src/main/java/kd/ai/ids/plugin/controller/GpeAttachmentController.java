@@ -165,7 +165,7 @@ public class GpeAttachmentController implements Serializable {
             int size = inputStream.available();
             String path = fs.upload(fi);
 
-            Map uploadFileMap = new HashMap();
+            Map<String, Object> uploadFileMap = new HashMap<>();
             uploadFileMap.put("entityNum", attachmentDo.getDynamicObjectType().getName());
             uploadFileMap.put("billPkId", attachmentDo.get("id"));
             uploadFileMap.put("lastModified", KDDateUtils.now().getTime());
